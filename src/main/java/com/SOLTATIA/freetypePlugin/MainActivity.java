@@ -60,7 +60,7 @@ public class MainActivity extends UnityPlayerActivity
 			new AlertDialog.Builder(this)  
 				.setTitle("\ufffd\ufffd\ufffd\ufffd")  
 				.setMessage(errInfoList[_fontInitState])  
-				.setPositiveButton("", new DialogInterface.OnClickListener() {  
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {  
 					@Override  
 					public void onClick(DialogInterface dialog, int which)  
 					{  
@@ -118,9 +118,10 @@ public class MainActivity extends UnityPlayerActivity
 				return 3;
 			}
         
+			FileOutputStream fos=null;
 			try 
 			{
-				FileOutputStream fos=new FileOutputStream(fLoc);
+				fos=new FileOutputStream(fLoc);
 				
 				byte[] buf = new byte[1024*1024];
 		        int c;
@@ -152,17 +153,34 @@ public class MainActivity extends UnityPlayerActivity
 			} 
 			catch(FileNotFoundException fnfe)
 			{
-				// Any return from this catch or the next leaves the output stream open and the
-				// file partly written. A later start finds it existing and skips the copy.
+				// This catch and the next close the stream and remove the partly written file,
+				// so that a later start copies again.
+				RemovePartialFont(fos, f);
 				return 4;
 			} 
 			catch (IOException e)
 			{
+				RemovePartialFont(fos, f);
 				return 5;
 			}
 		}
 		
 		return 0;
+    }
+
+    void RemovePartialFont(FileOutputStream fos, File f)
+    {
+		try
+		{
+			if(fos!=null)
+			{
+				fos.close();
+			}
+		}
+		catch (IOException e)
+		{
+		}
+		f.delete();
     }
 
     public int GetFontInitState()
