@@ -2,6 +2,8 @@ package com.SOLTATIA.freetypePlugin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -58,7 +60,7 @@ public class MainActivityTest
 			}
 		}
 		assertArrayEquals(joined.toByteArray(), Files.readAllBytes(font.toPath()));
-		assertEquals(true, keepsScreenOn(main));
+		assertTrue(keepsScreenOn(main));
 	}
 
 	@Test
@@ -90,8 +92,8 @@ public class MainActivityTest
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals(main.errInfoList[code], shadowOf(dialog).getMessage());
 		assertEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
-		assertEquals(false, keepsScreenOn(main));
-		assertEquals(false, font.exists());
+		assertFalse(keepsScreenOn(main));
+		assertFalse(font.exists());
 	}
 
 	@Test

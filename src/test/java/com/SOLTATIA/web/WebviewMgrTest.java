@@ -1,6 +1,7 @@
 package com.SOLTATIA.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,19 @@ public class WebviewMgrTest
 		return (Activity001) opened();
 	}
 
+	Activity002 openPage2() throws Exception
+	{
+		WebviewMgr.OpenActivityLayout2("https://1/", "https://2/", "https://3/", "T1", "T2", "T3", "Close",
+			"G4", "F4", "P4", "GB", "FB", "PB");
+		return (Activity002) opened();
+	}
+
+	Activity003 openPage3() throws Exception
+	{
+		WebviewMgr.OpenActivityLayout3("https://c/", "Go", "G1", "F1", "P1", "GB", "FB", "PB");
+		return (Activity003) opened();
+	}
+
 	@Test
 	public void page1LoadsItsUrlAndEachButtonSendsItsMessageAndCloses() throws Exception
 	{
@@ -74,9 +88,7 @@ public class WebviewMgrTest
 	@Test
 	public void page2TabsSwitchTheUrlAndTheFourthButtonSendsAndCloses() throws Exception
 	{
-		WebviewMgr.OpenActivityLayout2("https://1/", "https://2/", "https://3/", "T1", "T2", "T3", "Close",
-			"G4", "F4", "P4", "GB", "FB", "PB");
-		Activity002 page = (Activity002) opened();
+		Activity002 page = openPage2();
 		assertEquals("https://1/", loaded(page.webview));
 		page.btn2.performClick();
 		assertEquals("https://2/", loaded(page.webview));
@@ -84,7 +96,7 @@ public class WebviewMgrTest
 		assertEquals("https://3/", loaded(page.webview));
 		page.btn1.performClick();
 		assertEquals("https://1/", loaded(page.webview));
-		assertEquals(false, page.isFinishing());
+		assertFalse(page.isFinishing());
 		assertEquals("T1 T2 T3 Close", page.btn1.getText() + " " + page.btn2.getText() + " " + page.btn3.getText() + " " + page.btn4.getText());
 
 		page.btn4.performClick();
@@ -94,8 +106,7 @@ public class WebviewMgrTest
 	@Test
 	public void page3FoundByNameLoadsItsUrlAndItsButtonSendsAndCloses() throws Exception
 	{
-		WebviewMgr.OpenActivityLayout3("https://c/", "Go", "G1", "F1", "P1", "GB", "FB", "PB");
-		Activity003 page = (Activity003) opened();
+		Activity003 page = openPage3();
 		assertEquals("https://c/", loaded(page.webview));
 		assertEquals("Go", page.btn1.getText().toString());
 		page.btn1.performClick();
@@ -106,17 +117,14 @@ public class WebviewMgrTest
 	public void backKeySendsTheBackMessageAndClosesAndEveryKeyIsConsumed() throws Exception
 	{
 		assertBackKey(openPage1());
-		WebviewMgr.OpenActivityLayout2("https://1/", "https://2/", "https://3/", "T1", "T2", "T3", "Close",
-			"G4", "F4", "P4", "GB", "FB", "PB");
-		assertBackKey(opened());
-		WebviewMgr.OpenActivityLayout3("https://c/", "Go", "G1", "F1", "P1", "GB", "FB", "PB");
-		assertBackKey(opened());
+		assertBackKey(openPage2());
+		assertBackKey(openPage3());
 	}
 
 	static void assertBackKey(Activity page)
 	{
 		assertTrue(page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
-		assertEquals(false, page.isFinishing());
+		assertFalse(page.isFinishing());
 		assertTrue(page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertSentAndClosed("GB, FB, PB", page);
 	}
