@@ -119,6 +119,7 @@ public class MainActivity extends UnityPlayerActivity
 			}
         
 			FileOutputStream fos=null;
+			InputStream is=null;
 			try 
 			{
 				fos=new FileOutputStream(fLoc);
@@ -126,8 +127,6 @@ public class MainActivity extends UnityPlayerActivity
 				byte[] buf = new byte[1024*1024];
 		        int c;
 		        
-		        InputStream is;
-				
 		        String filenameInAssets;
 		        
 		        // Assets msyh0 to msyh14 are appended in index order, so their order defines the
@@ -153,14 +152,14 @@ public class MainActivity extends UnityPlayerActivity
 			} 
 			catch(FileNotFoundException fnfe)
 			{
-				// This catch and the next close the stream and remove the partly written file,
+				// This catch and the next close the streams and remove the partly written file,
 				// so that a later start copies again.
-				RemovePartialFont(fos, f);
+				RemovePartialFont(is, fos, f);
 				return 4;
 			} 
 			catch (IOException e)
 			{
-				RemovePartialFont(fos, f);
+				RemovePartialFont(is, fos, f);
 				return 5;
 			}
 		}
@@ -168,8 +167,18 @@ public class MainActivity extends UnityPlayerActivity
 		return 0;
     }
 
-    void RemovePartialFont(FileOutputStream fos, File f)
+    void RemovePartialFont(InputStream is, FileOutputStream fos, File f)
     {
+		try
+		{
+			if(is!=null)
+			{
+				is.close();
+			}
+		}
+		catch (IOException e)
+		{
+		}
 		try
 		{
 			if(fos!=null)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.res.AssetManager;
 import android.os.Environment;
 import android.os.Vibrator;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.SOLTATIA.StartExample;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.file.Files;
 
@@ -24,7 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowArscAssetManager10;
+import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowVibrator;
@@ -51,6 +58,12 @@ public class MainActivityTest
 	{
 		MainActivity main = StartExample.launch();
 
+		assertFontIsThePiecesJoined(main);
+		assertTrue(keepsScreenOn(main));
+	}
+
+	void assertFontIsThePiecesJoined(MainActivity main) throws Exception
+	{
 		ByteArrayOutputStream joined = new ByteArrayOutputStream();
 		for (int i = 0; i < 15; i++)
 		{
@@ -60,7 +73,36 @@ public class MainActivityTest
 			}
 		}
 		assertArrayEquals(joined.toByteArray(), Files.readAllBytes(font.toPath()));
-		assertTrue(keepsScreenOn(main));
+	}
+
+	/** Plays a device on which the asset piece named missing can't be opened. */
+	@Implements(AssetManager.class)
+	public static class ShadowPieceMissing extends ShadowArscAssetManager14
+	{
+		static String missing;
+
+		@Implementation
+		protected static long nativeOpenAsset(long ptr, String fileName, int accessMode) throws FileNotFoundException
+		{
+			if (fileName.equals(missing))
+			{
+				throw new FileNotFoundException(fileName);
+			}
+			return ShadowArscAssetManager10.nativeOpenAsset(ptr, fileName, accessMode);
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowPieceMissing.class)
+	public void aCopyThatFailsPartwayLeavesNoFileAndTheNextStartCopiesAgain() throws Exception
+	{
+		ShadowPieceMissing.missing = "msyh7";
+		assertFailure(4);
+
+		ShadowPieceMissing.missing = null;
+		MainActivity main = StartExample.launch();
+		assertEquals(0, main.GetFontInitState());
+		assertFontIsThePiecesJoined(main);
 	}
 
 	@Test
