@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -169,25 +170,18 @@ public class MainActivity extends UnityPlayerActivity
 
     void RemovePartialFont(InputStream is, FileOutputStream fos, File f)
     {
-		try
+		for(Closeable stream : new Closeable[]{is, fos})
 		{
-			if(is!=null)
+			try
 			{
-				is.close();
+				if(stream!=null)
+				{
+					stream.close();
+				}
 			}
-		}
-		catch (IOException e)
-		{
-		}
-		try
-		{
-			if(fos!=null)
+			catch (IOException e)
 			{
-				fos.close();
 			}
-		}
-		catch (IOException e)
-		{
 		}
 		f.delete();
     }
