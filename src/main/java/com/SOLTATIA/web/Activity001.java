@@ -107,9 +107,8 @@ public class Activity001 extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 
-        // 4 is KeyEvent.KEYCODE_BACK. Back tells Unity through the back-key message before
-        // closing.
-        if(keyCode==4)
+        // Back tells Unity through the back-key message before closing.
+        if(keyCode==KeyEvent.KEYCODE_BACK)
 		{
 			UnityPlayer.UnitySendMessage(backKeyGameObject,backKeyFunctionName,backKeyParams);
 

@@ -144,8 +144,8 @@ public class Activity002 extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// 4 is KeyEvent.KEYCODE_BACK. Back notifies Unity and then closes.
-		if (keyCode == 4)
+		// Back notifies Unity and then closes.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			UnityPlayer.UnitySendMessage(backKeyGameObject, backKeyFunctionName, backKeyParams);
 

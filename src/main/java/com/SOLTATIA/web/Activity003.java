@@ -82,8 +82,8 @@ public class Activity003 extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// 4 is KeyEvent.KEYCODE_BACK. Back notifies Unity and then closes.
-		if (keyCode == 4)
+		// Back notifies Unity and then closes.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			UnityPlayer.UnitySendMessage(backKeyGameObject, backKeyFunctionName, backKeyParams);
 
