@@ -43,7 +43,7 @@ public class Activity001 extends Activity {
 		this.setContentView(R.layout.layout001);
 
 		this.getResources().getIdentifier("Layout001WebView001", "id", pack);
-		webview = (WebView) this.findViewById(R.id.Layout001WebView001);
+		webview = this.findViewById(R.id.Layout001WebView001);
 		webview.getSettings().setJavaScriptEnabled(true);
 
 
@@ -63,7 +63,7 @@ public class Activity001 extends Activity {
 		webview.loadUrl(url);
 
 		this.getResources().getIdentifier("Layout001Btn001", "id", pack);
-		btn1 = (Button) this.findViewById(R.id.Layout001Btn001);
+		btn1 = this.findViewById(R.id.Layout001Btn001);
 		btn1.setText(this.getIntent().getStringExtra("btn1Name"));
 		btn1GameObject=this.getIntent().getStringExtra("btn1GameObject");
 		btn1FunctionName=this.getIntent().getStringExtra("btn1FunctionName");
@@ -82,7 +82,7 @@ public class Activity001 extends Activity {
 
 
 		this.getResources().getIdentifier("Layout001Btn002", "id", pack);
-		btn2 = (Button) this.findViewById(R.id.Layout001Btn002);
+		btn2 = this.findViewById(R.id.Layout001Btn002);
 		btn2.setText(this.getIntent().getStringExtra("btn2Name"));
 		btn2GameObject=this.getIntent().getStringExtra("btn2GameObject");
 		btn2FunctionName=this.getIntent().getStringExtra("btn2FunctionName");

@@ -62,7 +62,7 @@ public class Activity002 extends Activity {
 		url3 = this.getIntent().getStringExtra("url3");
 
 		this.getResources().getIdentifier("Layout002WebView001", "id", pack);
-		webview = (WebView) this.findViewById(R.id.Layout002WebView001);
+		webview = this.findViewById(R.id.Layout002WebView001);
 		webview.getSettings().setJavaScriptEnabled(true);
 
 		// Links open inside this WebView and not in an external browser.
@@ -80,7 +80,7 @@ public class Activity002 extends Activity {
 		webview.loadUrl(url1);
 
 		this.getResources().getIdentifier("Layout002Btn001", "id", pack);
-		btn1 = (Button) this.findViewById(R.id.Layout002Btn001);
+		btn1 = this.findViewById(R.id.Layout002Btn001);
 		btn1.setText(this.getIntent().getStringExtra("btn1Name"));
 
 		btn1.setOnClickListener(new View.OnClickListener()
@@ -93,7 +93,7 @@ public class Activity002 extends Activity {
 			});
 
 		this.getResources().getIdentifier("Layout002Btn002", "id", pack);
-		btn2 = (Button) this.findViewById(R.id.Layout002Btn002);
+		btn2 = this.findViewById(R.id.Layout002Btn002);
 		btn2.setText(this.getIntent().getStringExtra("btn2Name"));
 
 		btn2.setOnClickListener(new View.OnClickListener()
@@ -105,7 +105,7 @@ public class Activity002 extends Activity {
 			});
 
 		this.getResources().getIdentifier("Layout002Btn003", "id", pack);
-		btn3 = (Button) this.findViewById(R.id.Layout002Btn003);
+		btn3 = this.findViewById(R.id.Layout002Btn003);
 		btn3.setText(this.getIntent().getStringExtra("btn3Name"));
 
 		btn3.setOnClickListener(new View.OnClickListener()
@@ -117,7 +117,7 @@ public class Activity002 extends Activity {
 			});
 
 		this.getResources().getIdentifier("Layout002Btn004", "id", pack);
-		btn4 = (Button) this.findViewById(R.id.Layout002Btn004);
+		btn4 = this.findViewById(R.id.Layout002Btn004);
 		btn4.setText(this.getIntent().getStringExtra("btn4Name"));
 		btn4GameObject = this.getIntent().getStringExtra("btn4GameObject");
 		btn4FunctionName = this.getIntent().getStringExtra("btn4FunctionName");

@@ -40,7 +40,7 @@ public class Activity003 extends Activity {
 		// View ids are resolved the same way. A missing name gives 0, and findViewById then finds
 		// no view.
 		int webView001Id = this.getResources().getIdentifier("Layout003WebView001", "id", pack);
-		webview = (WebView) this.findViewById(webView001Id);
+		webview = this.findViewById(webView001Id);
 		webview.getSettings().setJavaScriptEnabled(true);
 
 		webview.setWebViewClient(new WebViewClient()
@@ -58,7 +58,7 @@ public class Activity003 extends Activity {
 		webview.loadUrl(url);
 
 		int btn1Id = this.getResources().getIdentifier("Layout003Btn001", "id", pack);
-		btn1 = (Button) this.findViewById(btn1Id);
+		btn1 = this.findViewById(btn1Id);
 		btn1.setText(this.getIntent().getStringExtra("btn1Name"));
 		btn1GameObject = this.getIntent().getStringExtra("btn1GameObject");
 		btn1FunctionName = this.getIntent().getStringExtra("btn1FunctionName");
