@@ -194,13 +194,11 @@ public class MainActivity extends UnityPlayerActivity
     public long GetSDCardFreeSize(String path)
     {
         StatFs fs = new StatFs(path);
-        long blocSize = fs.getBlockSize();  
-        long blockAvaila = fs.getAvailableBlocks();    
-        // blocSize is already a long, so the product is computed in 64 bits and can't wrap for
+        long blockSize = fs.getBlockSize();  
+        long availableBlocks = fs.getAvailableBlocks();    
+        // blockSize is already a long, so the product is computed in 64 bits and can't wrap for
         // large cards.
-        long fsize =blockAvaila*blocSize;    
-    
-        return fsize;
+        return availableBlocks*blockSize;
     }
 	
 	public void VibratorSmall()
