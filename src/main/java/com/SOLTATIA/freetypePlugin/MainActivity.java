@@ -134,7 +134,7 @@ public class MainActivity extends UnityPlayerActivity
 		        // output file.
 		        for(int i=0;i<15;i++)
 		        {
-					filenameInAssets="msyh" + String.valueOf(i);
+					filenameInAssets="msyh" + i;
 					
 					is = getResources().getAssets().open(filenameInAssets);
 			        
