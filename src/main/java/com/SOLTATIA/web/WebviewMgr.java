@@ -25,21 +25,21 @@ public class WebviewMgr
 		// The package name lets the started activity resolve its layout and view ids by name.
 		String packname=_curAct.getPackageName();
 
-		Intent intend = new Intent(_curAct, Activity003.class);
+		Intent intent = new Intent(_curAct, Activity003.class);
 
 		// The extra keys must match exactly the names read in Activity003.onCreate.
-		intend.putExtra("url",url);
-		intend.putExtra("btn1Name", btn1Name);
-		intend.putExtra("btn1GameObject", btn1GameObject);
-		intend.putExtra("btn1FunctionName", btn1FunctionName);
-		intend.putExtra("btn1Params", btn1Params);
-		intend.putExtra("backKeyGameObject", backKeyGameObject);
-		intend.putExtra("backKeyFunctionName", backKeyFunctionName);
-		intend.putExtra("backKeyParams", backKeyParams);
+		intent.putExtra("url",url);
+		intent.putExtra("btn1Name", btn1Name);
+		intent.putExtra("btn1GameObject", btn1GameObject);
+		intent.putExtra("btn1FunctionName", btn1FunctionName);
+		intent.putExtra("btn1Params", btn1Params);
+		intent.putExtra("backKeyGameObject", backKeyGameObject);
+		intent.putExtra("backKeyFunctionName", backKeyFunctionName);
+		intent.putExtra("backKeyParams", backKeyParams);
 
-		intend.putExtra("packname",packname);
+		intent.putExtra("packname",packname);
 
-		_curAct.startActivity(intend);
+		_curAct.startActivity(intent);
 	}
 	
 	
@@ -52,31 +52,31 @@ public class WebviewMgr
 		
 		String packname=_curAct.getPackageName();
 
-		Intent intend = new Intent(_curAct, Activity002.class);
+		Intent intent = new Intent(_curAct, Activity002.class);
 
 		// Only btn4 gets Unity message extras, because buttons 1 to 3 in Activity002 only switch
 		// URLs.
-		intend.putExtra("btn1Name", btn1Name);
-		intend.putExtra("btn2Name", btn2Name);
-		intend.putExtra("btn3Name", btn3Name);
-		intend.putExtra("btn4Name", btn4Name);
+		intent.putExtra("btn1Name", btn1Name);
+		intent.putExtra("btn2Name", btn2Name);
+		intent.putExtra("btn3Name", btn3Name);
+		intent.putExtra("btn4Name", btn4Name);
 
 		// Extra keys must match exactly the names read in Activity002.onCreate.
-		intend.putExtra("url1",url1);
-		intend.putExtra("url2", url2);
-		intend.putExtra("url3", url3);
+		intent.putExtra("url1",url1);
+		intent.putExtra("url2", url2);
+		intent.putExtra("url3", url3);
 
-		intend.putExtra("btn4GameObject", btn4GameObject);
-		intend.putExtra("btn4FunctionName", btn4FunctionName);
-		intend.putExtra("btn4Params", btn4Params);
+		intent.putExtra("btn4GameObject", btn4GameObject);
+		intent.putExtra("btn4FunctionName", btn4FunctionName);
+		intent.putExtra("btn4Params", btn4Params);
 		
-		intend.putExtra("packname",packname);
+		intent.putExtra("packname",packname);
 
-		intend.putExtra("backKeyGameObject", backKeyGameObject);
-		intend.putExtra("backKeyFunctionName", backKeyFunctionName);
-		intend.putExtra("backKeyParams", backKeyParams);
+		intent.putExtra("backKeyGameObject", backKeyGameObject);
+		intent.putExtra("backKeyFunctionName", backKeyFunctionName);
+		intent.putExtra("backKeyParams", backKeyParams);
 
-		_curAct.startActivity(intend);
+		_curAct.startActivity(intent);
 	}
 
 	public static void OpenActivityLayout1(String url, String btn1Name, String btn2Name,
@@ -88,30 +88,30 @@ public class WebviewMgr
 		
 		String packname=_curAct.getPackageName();
 
-		Intent intend = new Intent(_curAct, Activity001.class);
+		Intent intent = new Intent(_curAct, Activity001.class);
 
 		// Extra keys must match exactly the names read in Activity001.onCreate.
-		intend.putExtra("url",url);
-		intend.putExtra("btn1Name", btn1Name);
-		intend.putExtra("btn2Name", btn2Name);
+		intent.putExtra("url",url);
+		intent.putExtra("btn1Name", btn1Name);
+		intent.putExtra("btn2Name", btn2Name);
 
-		intend.putExtra("btn1GameObject", btn1GameObject);
-		intend.putExtra("btn1FunctionName", btn1FunctionName);
-		intend.putExtra("btn1Params", btn1Params);
+		intent.putExtra("btn1GameObject", btn1GameObject);
+		intent.putExtra("btn1FunctionName", btn1FunctionName);
+		intent.putExtra("btn1Params", btn1Params);
 
-		intend.putExtra("btn2GameObject", btn2GameObject);
-		intend.putExtra("btn2FunctionName", btn2FunctionName);
-		intend.putExtra("btn2Params", btn2Params);
+		intent.putExtra("btn2GameObject", btn2GameObject);
+		intent.putExtra("btn2FunctionName", btn2FunctionName);
+		intent.putExtra("btn2Params", btn2Params);
 		
-		intend.putExtra("packname",packname);
+		intent.putExtra("packname",packname);
 
-		intend.putExtra("backKeyGameObject", backKeyGameObject);
-		intend.putExtra("backKeyFunctionName", backKeyFunctionName);
-		intend.putExtra("backKeyParams", backKeyParams);
+		intent.putExtra("backKeyGameObject", backKeyGameObject);
+		intent.putExtra("backKeyFunctionName", backKeyFunctionName);
+		intent.putExtra("backKeyParams", backKeyParams);
 
 		// The new activity opens above the Unity activity. Unity gets control back through the
 		// messages it sends on a button press or the back key.
-		_curAct.startActivity(intend);
+		_curAct.startActivity(intent);
 	}
 
 }
